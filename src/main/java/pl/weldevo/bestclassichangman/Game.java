@@ -316,7 +316,7 @@ public class Game extends BaseAdActivity
         }
         // Navigation to Settings runs from the listener, after start has been called on
         // backgroundView.
-        LetterRenderer.adManager.setListener(() -> getAdManager().runAfterAd(adResult ->
+        LetterRenderer.adManager.setListener(() -> getAdManager().showInterstitial(adResult ->
         {
           Intent intent = new Intent(Game.this, Settings.class);
           startActivity(intent);
@@ -436,7 +436,7 @@ public class Game extends BaseAdActivity
         {
           nextWord = WordHelper.pickWord(categoryName, getString(R.string.languageKey));
         }
-        getAdManager().runAfterAd(currentAdResult ->{
+        getAdManager().showInterstitial(currentAdResult ->{
           Intent intent = new Intent(Game.this, Game.class);
           intent.putExtra("OpenType", 1);
           intent.putExtra("categoryName", categoryName);
@@ -476,7 +476,7 @@ public class Game extends BaseAdActivity
           {
             LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
           }
-          LetterRenderer.adManager.setListener(() -> getAdManager().runAfterAd(currentAdResult ->
+          LetterRenderer.adManager.setListener(() -> getAdManager().showInterstitial(currentAdResult ->
           {
 
             Intent intent = new Intent(Game.this, Game.class);
@@ -532,7 +532,7 @@ public class Game extends BaseAdActivity
           {
             LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
           }
-          LetterRenderer.adManager.setListener(() -> getAdManager().runAfterAd(currentAdResult ->
+          LetterRenderer.adManager.setListener(() -> getAdManager().showInterstitial(currentAdResult ->
               {
                 Intent intent = new Intent(Game.this, CategoryActivity.class);
                 startActivity(intent);
@@ -567,7 +567,7 @@ public class Game extends BaseAdActivity
         {
           LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
         }
-        LetterRenderer.adManager.setListener(() ->getAdManager().runAfterAd(adResult ->
+        LetterRenderer.adManager.setListener(() ->getAdManager().showInterstitial(adResult ->
         {
           Intent intent = new Intent(Game.this, MainActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -949,7 +949,7 @@ public class Game extends BaseAdActivity
     {
       LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
     }
-    LetterRenderer.adManager.setListener(() ->getAdManager().runAfterAd(adResult ->
+    LetterRenderer.adManager.setListener(() ->getAdManager().showInterstitial(adResult ->
     {
       Intent intent = new Intent(Game.this, MainActivity.class);
       startActivity(intent);
@@ -1076,7 +1076,7 @@ public class Game extends BaseAdActivity
         {
           LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
         }
-        LetterRenderer.adManager.setListener(() ->getAdManager().runAfterAd(adResult ->
+        LetterRenderer.adManager.setListener(() ->getAdManager().showInterstitial(adResult ->
         {
           Intent intent = new Intent(Game.this, OtherAppsActivity.class);
           startActivity(intent);

@@ -172,7 +172,7 @@ public class MainActivity extends BaseBannerActivity {
     private void setupListeners() {
         logoImage.setOnClickListener(
                 view -> {
-                    if (soundLoaded) {
+                    if (soundLoaded && preferences.getBoolean("SoundPref", true)) {
                         soundPool.play(winSoundId, volume, volume, 0, 0, 1.0f);
                     }
                 }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseBannerActivity {
     private void loadAdImage(ImageView imageView, int idRes, final String appPackage) {
         Picasso.get().load(idRes).into(imageView);
         MainActivity activity = this;
-        imageView.setOnClickListener(view -> ActivityUtils.openAppInStore(activity, appPackage));
+        imageView.setOnClickListener(view -> ActivityUtils.openStorePage(activity, appPackage));
     }
 
     /**

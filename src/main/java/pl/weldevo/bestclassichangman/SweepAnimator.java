@@ -58,7 +58,7 @@ public class SweepAnimator {
 
 
         prefs = this.context.getSharedPreferences(
-                "myPreferences", Context.MODE_PRIVATE);
+                "PREFERENCES_NAME", Context.MODE_PRIVATE);
         // The editor returned here is not kept, so this call writes nothing.
         prefs.edit();
 
@@ -110,8 +110,10 @@ public class SweepAnimator {
                         state = 3;
                         if (listener != null) {
                             listener.execute();
-                            // The click sound plays only when a listener is set.
-                            soundPool.play(clickSoundId, 0.1f, 0.1f, 0, 0, 1f);
+                            // The click sound plays only when a listener is set and sound is on.
+                            if (prefs.getBoolean("SoundPref", true)) {
+                                soundPool.play(clickSoundId, 0.1f, 0.1f, 0, 0, 1f);
+                            }
                         }
                     }
                 }

@@ -38,7 +38,7 @@ public class WordHelper {
     }
 
     /** Mapuje indeks na nazwę kategorii używaną w zasobach/bazie. */
-    private static String categoryName(int categoryIndex) {
+    static String categoryName(int categoryIndex) {
         // Index 9 is folded onto 8, so both give "Animals"; anything outside 1..9 falls back to
         // "Film".
         switch (categoryIndex == 9 ? 8 : categoryIndex) {

@@ -16,4 +16,9 @@ public final class AdConfigHelper {
      * Domyślny identyfikator jednostki reklamowej z nagrodą; zwraca null.
      */
     public static String getAdUnitId(AdConfig config) { return null; }
+
+    /**
+     * Domyślny identyfikator aplikacji; zwraca null.
+     */
+    public static String getAppId(AdConfig config) { return null; }
 }

@@ -102,6 +102,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdConf
     }
 
     @Override
+    public String getAppId() {
+        return AdConfigHelper.getAppId(this);
+    }
+
+    @Override
     public String getRewardUnitId() {
         // The AdConfigHelper default is null, which turns off every rewarded branch in the
         // lifecycle below unless a subclass overrides this.
