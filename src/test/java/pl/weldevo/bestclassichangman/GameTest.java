@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Color;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Before;
@@ -18,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** J5 one player, J6 a single-player round, J7 the game's menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,15 @@ public class GameTest {
         Game game = open("OAK TREE", "Plants", "Plants");
         View gallows = game.findViewById(R.id.imageSzubienica);
         Host.guess(game, 'B');
-        assertEquals(List.of(R.drawable.podest1), List.of(shadowOf(gallows.getBackground()).getCreatedFromResId()));
+        Host.guess(game, 'A');
+        Host.idle(0);
+        GridView grid = game.findViewById(R.id.gridViewAlfabet);
+        assertEquals(Color.RED, Host.tint((ImageView) ((ViewGroup) grid.getChildAt(1)).getChildAt(0)));
+        assertEquals(Color.BLUE, Host.tint((ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)));
+        assertEquals(0, Host.tint((ImageView) ((ViewGroup) grid.getChildAt(2)).getChildAt(0)));
+        assertEquals(R.drawable.podest1, shadowOf(gallows.getBackground()).getCreatedFromResId());
+        Host.guess(game, 'B'); // a letter already tried counts no more
+        assertEquals(R.drawable.podest1, shadowOf(gallows.getBackground()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, game.findViewById(R.id.endgameLayout).getVisibility());
 
         Host.play(game, "OAK TREE", false);

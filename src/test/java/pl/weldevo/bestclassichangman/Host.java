@@ -3,6 +3,7 @@ package pl.weldevo.bestclassichangman;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -75,6 +77,12 @@ public final class Host {
             shadowOf(pool).notifyResourceLoaded(sound, true);
         }
         return pool;
+    }
+
+    /** The tint of a letter's image, 0 when it has none. */
+    static int tint(ImageView letter) {
+        ColorStateList tint = ReflectionHelpers.getField(ReflectionHelpers.getField(letter.getDrawable(), "mBitmapState"), "mTint");
+        return tint == null ? 0 : tint.getDefaultColor();
     }
 
     /** Taps the letter in the game's alphabet grid. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -39,9 +38,7 @@ public class SettingsTest {
 
     /** The tint of the first letter of an option: yellow when it is the chosen one. */
     private int tint(int id) {
-        ImageView letter = (ImageView) ((ViewGroup) settings.findViewById(id)).getChildAt(1);
-        ColorStateList tint = ReflectionHelpers.getField(ReflectionHelpers.getField(letter.getDrawable(), "mBitmapState"), "mTint");
-        return tint == null ? 0 : tint.getDefaultColor();
+        return Host.tint((ImageView) ((ViewGroup) settings.findViewById(id)).getChildAt(1));
     }
 
     /** Back plays the sweep, then opens the main menu; whether its sounds played. */

@@ -50,6 +50,10 @@ public class StartTest {
         assertTrue(shadowOf(Host.loadedSounds(main, R.raw.win)).getResourcePlaybacks(R.raw.win).isEmpty());
         main.findViewById(R.id.logoImage).performClick();
         assertTrue(shadowOf(Host.loadedSounds(main)).wasResourcePlayed(R.raw.win));
+        shadowOf(Host.loadedSounds(main)).clearPlayed();
+        main.getSharedPreferences("PREFERENCES_NAME", 0).edit().putBoolean("SoundPref", false).commit();
+        main.findViewById(R.id.logoImage).performClick();
+        assertFalse(shadowOf(Host.loadedSounds(main)).wasResourcePlayed(R.raw.win));
 
         MediaPlayer music = ReflectionHelpers.getStaticField(MainActivity.class, "musicPlayer");
         assertTrue(music.isPlaying());
