@@ -3,16 +3,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size; k is the standard 320x50 dp banner. */
+/** A banner size; k is the standard banner, 50 dp high. */
 public final class AdSize {
 
-    public static final AdSize k = new AdSize(320, 50);
+    public static final AdSize k = new AdSize(50);
 
-    private final int widthDp;
     private final int heightDp;
 
-    public AdSize(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 
