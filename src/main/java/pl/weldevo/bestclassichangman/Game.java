@@ -1110,6 +1110,13 @@ public class Game extends BaseAdActivity
     MainActivity.pauseMusic();
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    soundPool.release();
+  }
+
 
   /**
    * Reload difficulty level and resume background music

@@ -341,6 +341,12 @@ public class MainActivity extends BaseBannerActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         MainActivity.playMusic(this);

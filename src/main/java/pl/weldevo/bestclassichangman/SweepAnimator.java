@@ -121,8 +121,7 @@ public class SweepAnimator {
                 if (state == 1 && frameIndex < frames.length) {
                     showFrame(frames[frameIndex], imageView);
                     frameIndex++;
-                    // The loop goes on only while state is 1; stop() setting 3 ends it at the next
-                    // tick.
+                    // The loop goes on only while state is 1; stop() removes the next tick.
                     handler.postDelayed(frameRunnable, delayMs);
                 }
             } catch (Exception e) {
@@ -149,8 +148,7 @@ public class SweepAnimator {
     }
 
     public void start(ImageView pointImageView, int delay) {
-        // The runnable from an earlier run is not removed; it stops because state is set to 3, but
-        // a new Handler is created below.
+        // stop() removes the runnable of an earlier run, so only the new loop below advances.
         stop();
 
         if (soundLoaded) {
@@ -178,5 +176,6 @@ public class SweepAnimator {
     public void stop(
     ) {
         state = 3;
+        handler.removeCallbacks(frameRunnable);
     }
 }

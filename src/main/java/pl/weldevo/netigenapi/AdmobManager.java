@@ -27,6 +27,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import ads.reward.listener.RewardListener;
 import ads.reward.listener.RewardListeners;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -185,11 +186,12 @@ public class AdmobManager implements RewardedVideoAdListener {
     }
 
 
-    public static AdmobManager createNoAds() {
+    public static AdmobManager createNoAds(Activity activity) {
         AdmobManager admobManager = new AdmobManager();
-        // The no-ads instance has no activity or unit ids, and it relies on the shouldSkipAds
-        // checks so that none of them is used.
+        // The no-ads instance has no unit ids, and it relies on the shouldSkipAds checks so that
+        // none of them is used; its activity is kept for showAndLaunch.
         admobManager.noAds = true;
+        admobManager.activity = activity;
         return admobManager;
     }
     /**
@@ -368,6 +370,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     public void onRewarded(RewardItem rewardItem) {
         Log.i("AdmobManager", "onRewarded: rewardItem type" + rewardItem.l() + " amount " + rewardItem.U());
         try {
+            rewardItems = Collections.singletonList(rewardItem);
             if (rewardCallbacks != null) rewardCallbacks.notifyRewarded(rewardItems);
         } catch (Exception e) {
             e.printStackTrace();

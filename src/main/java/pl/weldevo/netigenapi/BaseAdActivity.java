@@ -77,7 +77,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdConf
         if (admobManager == null) {
             // Made lazily so callers always get an instance; every ad call on it returns early or
             // reports false.
-            admobManager = AdmobManager.createNoAds();
+            admobManager = AdmobManager.createNoAds(this);
         }
         return admobManager;
     }

@@ -99,7 +99,7 @@ public class AdsAndDialogsTest {
         assertEquals(List.of(false, false), answers);
 
         List<Boolean> noAds = new ArrayList<>();
-        AdmobManager.createNoAds().showInterstitial(noAds::add);
+        AdmobManager.createNoAds(activity).showInterstitial(noAds::add);
         assertEquals(List.of(false), noAds);
     }
 
@@ -119,6 +119,10 @@ public class AdsAndDialogsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         AdmobManager.create("banner", "interstitial", offline).showAndLaunch(target);
         assertSame(target, shadowOf(offline).getNextStartedActivity());
+
+        Activity noAds = Robolectric.buildActivity(Activity.class).setup().get();
+        AdmobManager.createNoAds(noAds).showAndLaunch(target);
+        assertSame(target, shadowOf(noAds).getNextStartedActivity());
     }
 
     /** A screen with a rewarded ad unit and a listener that records what reaches it. */
@@ -134,7 +138,9 @@ public class AdsAndDialogsTest {
         @Override public RewardListener getAdListener() { return this; }
         @Override protected void setupAds() { getAdManager(); }
         @Override protected void resumeAds() { }
-        @Override public void onRewarded(List<Object> rewardItems) { heard.add("rewarded"); }
+        @Override public void onRewarded(List<Object> rewardItems) {
+            heard.add("rewarded " + ((RewardItem) rewardItems.get(0)).U());
+        }
         @Override public void onError(int errorCode) { heard.add("error " + errorCode); }
     }
 
@@ -147,7 +153,7 @@ public class AdsAndDialogsTest {
             @Override public String l() { return "coins"; }
             @Override public int U() { return 5; }
         });
-        assertEquals(List.of("error 0", "rewarded"), screen.heard);
+        assertEquals(List.of("error 0", "rewarded 5"), screen.heard);
     }
 
     /** A splash screen in ad test mode with one test device. */
