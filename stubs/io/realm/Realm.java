@@ -16,12 +16,12 @@ public class Realm {
     }
 
     /** The default instance. */
-    public static Realm x() {
+    public static Realm getDefaultInstance() {
         return new Realm();
     }
 
     /** A query over the stored objects of the class. */
-    public <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         List<E> objects = new ArrayList<>();
         synchronized (STORE) {
             for (RealmObject object : STORE) {

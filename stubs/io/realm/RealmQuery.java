@@ -16,13 +16,13 @@ public class RealmQuery<E> {
     }
 
     /** Keeps the objects whose named field equals the value. */
-    public RealmQuery<E> a(String fieldName, String value) {
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         matches.removeIf(object -> !Objects.equals(fieldValue(object, fieldName), value));
         return this;
     }
 
     /** The objects found. */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         results.addAll(matches);
         return results;

@@ -1,12 +1,12 @@
 package pl.weldevo.bestclassichangman;
 
 import io.realm.RealmObject;
-import io.realm.d0;
+import io.realm.pl_weldevo_bestclassichangman_GameScoreRealmProxyInterface;
 
 /**
- * Stored game result: star count and time, both read through the d0 accessors.
+ * Stored game result: star count and time, both read through the Realm accessors.
  */
-public class GameScore extends RealmObject implements d0 {
+public class GameScore extends RealmObject implements pl_weldevo_bestclassichangman_GameScoreRealmProxyInterface {
 
     private int stars;
     private long timestamp;
@@ -27,26 +27,28 @@ public class GameScore extends RealmObject implements d0 {
         this.timestamp = timestamp;
     }
 
-    public void setStars2(int stars) {
+    @Override
+    public void realmSet$stars(int stars) {
         setStars(stars);
     }
 
-    public void setTimestamp2(long timestamp) {
+    @Override
+    public void realmSet$timestamp(long timestamp) {
         setTimestamp(timestamp);
     }
 
     @Override
-    public long d() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
     @Override
-    public int f() {
+    public int realmGet$stars() {
         return stars;
     }
 
-    public long getTimestampCopy() {
-        return d();
+    public long getTimestamp() {
+        return realmGet$timestamp();
     }
 
 }

@@ -18,9 +18,9 @@ public class HangmanApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Realm realm = Realm.x();
+        Realm realm = Realm.getDefaultInstance();
         // A store that already holds words keeps them, so the lists are loaded once.
-        if (realm.b(Word.class).a().isEmpty()) {
+        if (realm.where(Word.class).findAll().isEmpty()) {
             List<Word> words = new ArrayList<>();
             for (String languageCode : languageCodes) {
                 for (int categoryIndex = 1; categoryIndex <= 8; categoryIndex++) {

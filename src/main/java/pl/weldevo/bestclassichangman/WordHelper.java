@@ -66,10 +66,10 @@ public class WordHelper {
 
     /** Losowe słowo z całej bazy w danym języku. */
     private static String queryRandomWord(String languageCode) {
-        Realm realm = Realm.x();
-        RealmQuery<Word> wordQuery = realm.b(Word.class);
-        wordQuery.a("languageCode", languageCode);
-        RealmResults<Word> allWords = wordQuery.a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Word> wordQuery = realm.where(Word.class);
+        wordQuery.equalTo("languageCode", languageCode);
+        RealmResults<Word> allWords = wordQuery.findAll();
 
         // The word is read as a String before close, because the Realm results are tied to the
         // open instance.
@@ -80,11 +80,11 @@ public class WordHelper {
 
     /** Losowe słowo z wybranej kategorii i języka. */
     private static String queryWordByCategory(String category, String languageCode) {
-        Realm realm = Realm.x();
-        RealmQuery<Word> wordQuery = realm.b(Word.class);
-        wordQuery.a("category", category);
-        wordQuery.a("languageCode", languageCode);
-        RealmResults<Word> categoryWords = wordQuery.a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Word> wordQuery = realm.where(Word.class);
+        wordQuery.equalTo("category", category);
+        wordQuery.equalTo("languageCode", languageCode);
+        RealmResults<Word> categoryWords = wordQuery.findAll();
 
         String pickedWord = pickRandomWord(categoryWords);
         realm.close();

@@ -24,14 +24,14 @@ public class WordStoreTest {
     @Test
     public void theStoreHoldsEveryListOfEveryLanguageAfterStart() {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
-        Realm realm = Realm.x();
+        Realm realm = Realm.getDefaultInstance();
         for (String language : LANGUAGES) {
             String[] alphabet = new String[0];
             for (int n = 1; n <= 8; n++) {
                 List<String> list = WordHelper.loadWordList(n, language, assets);
                 assertFalse(language + n, list.isEmpty());
-                List<Word> stored = realm.b(Word.class).a("category", WordHelper.categoryName(n))
-                        .a("languageCode", language).a();
+                List<Word> stored = realm.where(Word.class).equalTo("category", WordHelper.categoryName(n))
+                        .equalTo("languageCode", language).findAll();
                 Set<String> words = new HashSet<>();
                 for (Word word : stored) words.add(word.getWord());
                 assertEquals(language + n, new HashSet<>(list), words);
