@@ -19,7 +19,7 @@ public final class ConsentInformation {
     }
 
     /** The consent status. */
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.UNKNOWN;
     }
 }

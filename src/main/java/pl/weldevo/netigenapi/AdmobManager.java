@@ -129,7 +129,7 @@ public class AdmobManager implements RewardedVideoAdListener {
             launchNow(intent);
             return;
         }
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             showInterstitial(result -> launchNow(intent));
         } else {
             if (!isNetworkAvailable()) {
@@ -157,19 +157,19 @@ public class AdmobManager implements RewardedVideoAdListener {
         // longer set interstitialLoaded.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 callback.onResult(true);
                 if (reloadOnClose) AdmobManager.this.loadInterstitial(AdmobManager.this.activity); // przygotuj kolejną
             }
         });
         if (reloadIntervalMs == 0) {
-            interstitialAd.d();
+            interstitialAd.show();
         } else {
             long now = System.currentTimeMillis();
             // With a non-zero reloadIntervalMs, the ad is shown at most once per interval; a call
             // inside the window reports false at once.
             if (lastShownTime == 0 || lastShownTime + reloadIntervalMs < now) {
-                interstitialAd.d();
+                interstitialAd.show();
                 lastShownTime = now;
             } else {
                 callback.onResult(false); // za wcześnie od poprzedniego pokazania
@@ -180,7 +180,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     private void showInterstitialFallback(AdCallback callback) {
         // Reports false first; a new load starts only if none is already running.
         callback.onResult(false);
-        if (!interstitialAd.c()) {
+        if (!interstitialAd.isLoading()) {
             loadInterstitial(activity);
         }
     }
@@ -200,41 +200,41 @@ public class AdmobManager implements RewardedVideoAdListener {
     private AdRequest buildAdRequest() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         if (DeviceChecks.useTestDevices()) {
-            adRequestBuilder.b("F1F415DDE480395A4D21C26D6C6A9619");
-            adRequestBuilder.b("9F65EEB1B6AED06CBE01CFEDA106BD29");
-            adRequestBuilder.b("0F4B0296B48D2C6478D7E9A89DDD07F8");
-            adRequestBuilder.b("593C1BC2C754805F5EFBCD8D4E288805");
-            adRequestBuilder.b("E4347B3256669EAB2235222F475C8492");
-            adRequestBuilder.b("0BFB00BFF8850BE0B8D40286BEDF317E");
-            adRequestBuilder.b("59E58CCD5AB9F4ED41033F114E088239");
-            adRequestBuilder.b("E42C3769BD763551CAC733B6AD662C0D");
-            adRequestBuilder.b("14D51CBB5AB10BDC1FF61BAECA19C9AA");
-            adRequestBuilder.b("8A575BCD3FC92B5719700193610FF48D");
-            adRequestBuilder.b("8B1306F1E7DBD7B656E55F89DFC222D7");
-            adRequestBuilder.b("3F520FF0CA7D49829C8E876C954D8E3D");
-            adRequestBuilder.b("CFB9B2A279566BB6577918A8A8C8F849");
-            adRequestBuilder.b("65364CA3C9CF87116F1D374660DF1235");
-            adRequestBuilder.b("209772FAC421F8EC3FF0D98B7A72FAD2");
-            adRequestBuilder.b("14D51CBB5AB10BDC1FF61BAECA19C9AA");
-            adRequestBuilder.b("3D1FCDD4B6DC7E453846A04D214FD12D");
-            adRequestBuilder.b("43AAFCE5A6B9E8FCDC58E58087AEC4EF");
-            adRequestBuilder.b("AD2180512DE8B1EE611AB4645A69E470");
-            adRequestBuilder.b("379BED7628AE4885B439939575F9F292");
-            adRequestBuilder.b("15E1CF40903FB9938FFBFDBA8A9076E5");
-            adRequestBuilder.b("FF95B2E1EDD1123D8BE140052B302607");
+            adRequestBuilder.addTestDevice("F1F415DDE480395A4D21C26D6C6A9619");
+            adRequestBuilder.addTestDevice("9F65EEB1B6AED06CBE01CFEDA106BD29");
+            adRequestBuilder.addTestDevice("0F4B0296B48D2C6478D7E9A89DDD07F8");
+            adRequestBuilder.addTestDevice("593C1BC2C754805F5EFBCD8D4E288805");
+            adRequestBuilder.addTestDevice("E4347B3256669EAB2235222F475C8492");
+            adRequestBuilder.addTestDevice("0BFB00BFF8850BE0B8D40286BEDF317E");
+            adRequestBuilder.addTestDevice("59E58CCD5AB9F4ED41033F114E088239");
+            adRequestBuilder.addTestDevice("E42C3769BD763551CAC733B6AD662C0D");
+            adRequestBuilder.addTestDevice("14D51CBB5AB10BDC1FF61BAECA19C9AA");
+            adRequestBuilder.addTestDevice("8A575BCD3FC92B5719700193610FF48D");
+            adRequestBuilder.addTestDevice("8B1306F1E7DBD7B656E55F89DFC222D7");
+            adRequestBuilder.addTestDevice("3F520FF0CA7D49829C8E876C954D8E3D");
+            adRequestBuilder.addTestDevice("CFB9B2A279566BB6577918A8A8C8F849");
+            adRequestBuilder.addTestDevice("65364CA3C9CF87116F1D374660DF1235");
+            adRequestBuilder.addTestDevice("209772FAC421F8EC3FF0D98B7A72FAD2");
+            adRequestBuilder.addTestDevice("14D51CBB5AB10BDC1FF61BAECA19C9AA");
+            adRequestBuilder.addTestDevice("3D1FCDD4B6DC7E453846A04D214FD12D");
+            adRequestBuilder.addTestDevice("43AAFCE5A6B9E8FCDC58E58087AEC4EF");
+            adRequestBuilder.addTestDevice("AD2180512DE8B1EE611AB4645A69E470");
+            adRequestBuilder.addTestDevice("379BED7628AE4885B439939575F9F292");
+            adRequestBuilder.addTestDevice("15E1CF40903FB9938FFBFDBA8A9076E5");
+            adRequestBuilder.addTestDevice("FF95B2E1EDD1123D8BE140052B302607");
             List<String> devs = DeviceChecks.getTestDevices();
             if (devs != null) {
                 for (int i = 0; i < devs.size(); i++) {
-                    adRequestBuilder.b(devs.get(i));
+                    adRequestBuilder.addTestDevice(devs.get(i));
                 }
             }
         }
         // With non-personalised consent the request carries the npa=1 extra through the AdMob
         // adapter; any other status builds a plain request.
-        if (ConsentInformation.getInstance(activity).a() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(activity).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequestBuilder.a(AdMobAdapter.class, extras);
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             AdRequest adRequest = adRequestBuilder.build();
             return adRequest;
 
@@ -264,7 +264,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.i("AdmobManager", "onRewardedVideoAdLeftApplication: ");
     }
 
@@ -276,7 +276,7 @@ public class AdmobManager implements RewardedVideoAdListener {
             orientation = activity.getResources().getConfiguration().orientation;
 
             bannerView = new AdView(activity);
-            bannerView.setAdSize(AdSize.k);
+            bannerView.setAdSize(AdSize.SMART_BANNER);
             bannerView.setAdUnitId(bannerUnitId);
         }
 
@@ -284,12 +284,12 @@ public class AdmobManager implements RewardedVideoAdListener {
     }
 
     @Override
-    public void O() {
+    public void onRewardedVideoAdOpened() {
         Log.i("AdmobManager", "onRewardedVideoAdOpened: ");
     }
 
     @Override
-    public void i() {
+    public void onRewardedVideoStarted() {
         Log.i("AdmobManager", "onRewardedVideoStarted: ");
     }
 
@@ -303,7 +303,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     }
 
     @Override
-    public void T() {
+    public void onRewardedVideoAdLoaded() {
         Log.i("AdmobManager", "onRewardedVideoAdLoaded: ");
     }
     @Override
@@ -316,12 +316,12 @@ public class AdmobManager implements RewardedVideoAdListener {
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoCompleted() {
         Log.i("AdmobManager", "onRewardedVideoCompleted: ");
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdClosed() {
         Log.i("AdmobManager", "onRewardedVideoAdClosed: ");
         // Loads the next rewarded ad as soon as one closes, using the last unit id.
         loadRewarded(rewardUnitId);
@@ -333,7 +333,7 @@ public class AdmobManager implements RewardedVideoAdListener {
         if (interstitialAd == null)
             initInterstitial(activity);
         interstitialLoaded = false;
-        if (interstitialAd != null && !interstitialAd.c()) {
+        if (interstitialAd != null && !interstitialAd.isLoading()) {
             interstitialAd.loadAd(buildAdRequest());
         }
     }
@@ -363,12 +363,12 @@ public class AdmobManager implements RewardedVideoAdListener {
         if (container.getChildCount() == 0 || container.getChildAt(0) != bannerView) {
             attachBanner(container, bannerView);
         }
-        bannerView.c();
+        bannerView.resume();
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        Log.i("AdmobManager", "onRewarded: rewardItem type" + rewardItem.l() + " amount " + rewardItem.U());
+        Log.i("AdmobManager", "onRewarded: rewardItem type" + rewardItem.getType() + " amount " + rewardItem.getAmount());
         try {
             rewardItems = Collections.singletonList(rewardItem);
             if (rewardCallbacks != null) rewardCallbacks.notifyRewarded(rewardItems);
@@ -385,8 +385,8 @@ public class AdmobManager implements RewardedVideoAdListener {
         if (rewardCallbacks == null) rewardCallbacks = new RewardListeners();
         rewardCallbacks.add(callback);
         // Must run before addRewardCallback's caller calls loadRewarded, which reads rewardedAd.
-        MobileAds.b(activity); // Use an activity context to get the rewarded video instance.
-        rewardedAd = MobileAds.a(activity);
+        MobileAds.initialize(activity); // Use an activity context to get the rewarded video instance.
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
         rewardedAd.setRewardedVideoAdListener(this);
     }
 
@@ -396,7 +396,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     void loadRewarded(String unitId) {
         this.rewardUnitId = unitId;
         // Throws a NullPointerException if addRewardCallback has not run first to set rewardedAd.
-        if (!rewardedAd.k())
+        if (!rewardedAd.isLoaded())
             rewardedAd.loadAd(unitId, new AdRequest.Builder().build());
     }
     /**
@@ -427,7 +427,7 @@ public class AdmobManager implements RewardedVideoAdListener {
             return;
         }
 
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             showInterstitialWithCallback(callback);
         } else {
             showInterstitialFallback(callback);
@@ -456,7 +456,7 @@ public class AdmobManager implements RewardedVideoAdListener {
             }
         } else {
             if (bannerView != null) {
-                bannerView.b();
+                bannerView.pause();
                 ViewGroup parent = (ViewGroup) bannerView.getParent();
                 if (parent != null) {
                     parent.removeView(bannerView);
@@ -508,7 +508,7 @@ public class AdmobManager implements RewardedVideoAdListener {
                     launchNow(intent);
                     return;
                 }
-                if (interstitialAd.b()) {
+                if (interstitialAd.isLoaded()) {
                     showInterstitial(result -> launchNow(intent));
                     // The callback's launchNow also clears the handler; this line stops any
                     // further ticks while the ad is on screen.

@@ -61,7 +61,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdConf
         admobManager = AdmobManager.create(getBannerUnitId(), getInterstitialUnitId(), this);
         // The isTestMode value sets reload-on-close, as the AdConfig contract documents.
         admobManager.setReloadOnClose(isTestMode());
-        int adSizeHeight = AdSize.k.a(this); // wysokość banera
+        int adSizeHeight = AdSize.SMART_BANNER.getHeightInPixels(this); // wysokość banera
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The container height is set to the banner height up front so the layout does not jump
         // when the ad arrives.
@@ -134,7 +134,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdConf
         super.onDestroy();
         if (getRewardUnitId() != null) {
             if (!DeviceChecks.isNoAds()) {
-                admobManager.getRewardedAd().b(this);
+                admobManager.getRewardedAd().destroy(this);
             }
         }
     }
@@ -144,7 +144,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdConf
         pauseAds();
         if (getRewardUnitId() != null) {
             if (!DeviceChecks.isNoAds()) {
-                admobManager.getRewardedAd().c(this);
+                admobManager.getRewardedAd().pause(this);
             }
         }
     }
@@ -159,7 +159,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdConf
             if (getRewardUnitId() != null) {
                 // Rewarded ads are resumed before the banner is shown again, matching the pause
                 // order in onPause.
-                admobManager.getRewardedAd().a(this);
+                admobManager.getRewardedAd().resume(this);
             }
             resumeAds();
         }

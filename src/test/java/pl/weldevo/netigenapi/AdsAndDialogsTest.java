@@ -139,7 +139,7 @@ public class AdsAndDialogsTest {
         @Override protected void setupAds() { getAdManager(); }
         @Override protected void resumeAds() { }
         @Override public void onRewarded(List<Object> rewardItems) {
-            heard.add("rewarded " + ((RewardItem) rewardItems.get(0)).U());
+            heard.add("rewarded " + ((RewardItem) rewardItems.get(0)).getAmount());
         }
         @Override public void onError(int errorCode) { heard.add("error " + errorCode); }
     }
@@ -150,8 +150,8 @@ public class AdsAndDialogsTest {
         AdmobManager ads = screen.getAdManager();
         ads.onRewardedVideoAdFailedToLoad(3);
         ads.onRewarded(new RewardItem() {
-            @Override public String l() { return "coins"; }
-            @Override public int U() { return 5; }
+            @Override public String getType() { return "coins"; }
+            @Override public int getAmount() { return 5; }
         });
         assertEquals(List.of("error 0", "rewarded 5"), screen.heard);
     }

@@ -9,6 +9,6 @@ public abstract class AdListener {
     }
 
     /** The shown ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 }

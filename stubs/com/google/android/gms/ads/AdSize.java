@@ -2,20 +2,21 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
-/** A banner size; k is the standard banner, 50 dp high. */
+/** A banner size; the smart banner is as wide as the screen and 32, 50 or 90 dp high. */
 public final class AdSize {
 
-    public static final AdSize k = new AdSize(50);
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int heightDp;
-
-    private AdSize(int heightDp) {
-        this.heightDp = heightDp;
+    private AdSize() {
     }
 
-    /** Height in pixels for the screen density of the context. */
-    public int a(Context context) {
-        return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
+    /** Height in pixels: 32 dp on screens up to 400 dp high, 50 dp up to 720 dp, 90 dp above. */
+    public int getHeightInPixels(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float screenHeightDp = metrics.heightPixels / metrics.density;
+        int heightDp = screenHeightDp <= 400 ? 32 : screenHeightDp <= 720 ? 50 : 90;
+        return Math.round(heightDp * metrics.density);
     }
 }

@@ -19,16 +19,16 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never, without an ad server. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Whether a load is under way: none, the request is not sent. */
-    public boolean c() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Shows the loaded ad; there is none to show. */
-    public void d() {
+    public void show() {
     }
 }

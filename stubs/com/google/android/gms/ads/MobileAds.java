@@ -13,7 +13,7 @@ public final class MobileAds {
     }
 
     /** The rewarded video ad instance. */
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null) {
             rewardedVideoAd = new RewardedVideoAd();
         }
@@ -21,6 +21,6 @@ public final class MobileAds {
     }
 
     /** Initialises the SDK; there is nothing to start. */
-    public static void b(Context context) {
+    public static void initialize(Context context) {
     }
 }

@@ -4,9 +4,7 @@ package com.google.android.gms.ads.reward;
 /** A reward: its type and amount. */
 public interface RewardItem {
 
-    /** Type. */
-    String l();
+    String getType();
 
-    /** Amount. */
-    int U();
+    int getAmount();
 }

@@ -15,19 +15,16 @@ public class RewardedVideoAd {
     }
 
     /** Whether an ad is loaded: never, without an ad server. */
-    public boolean k() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Resume. */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    /** Destroy. */
-    public void b(Context context) {
+    public void destroy(Context context) {
     }
 
-    /** Pause. */
-    public void c(Context context) {
+    public void pause(Context context) {
     }
 }

@@ -4,25 +4,19 @@ package com.google.android.gms.ads.reward;
 /** Rewarded video events. */
 public interface RewardedVideoAdListener {
 
-    /** Loaded. */
-    void T();
+    void onRewardedVideoAdLoaded();
 
-    /** Opened. */
-    void O();
+    void onRewardedVideoAdOpened();
 
-    /** Started. */
-    void i();
+    void onRewardedVideoStarted();
 
-    /** Closed. */
-    void E();
+    void onRewardedVideoAdClosed();
 
     void onRewarded(RewardItem rewardItem);
 
-    /** Left the application. */
-    void N();
+    void onRewardedVideoAdLeftApplication();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    /** Completed. */
-    void j();
+    void onRewardedVideoCompleted();
 }
