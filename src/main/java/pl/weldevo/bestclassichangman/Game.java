@@ -106,7 +106,7 @@ public class Game extends BaseAdActivity
    * Result of the first player's turn (1 = won). The second turn uses it to decide the winner or a
    * draw.
    */
-  private int firstPlayer;
+  private int firstPlayerResult;
 
   private void prepareLetters()
   {
@@ -302,7 +302,7 @@ public class Game extends BaseAdActivity
     menuButton.setOnTouchListener((v, motionEvent) -> {
       if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
       {
-        if (soundLoaded && setupNoAdsLayout())
+        if (soundLoaded && isSoundEnabled())
         {
           soundPool.play(buttonSound, 1f, 1f, 0, 0, 1);
         }
@@ -310,19 +310,19 @@ public class Game extends BaseAdActivity
       }
       else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP)
       {
-        if (LetterRenderer.adManager == null)
+        if (LetterRenderer.sweepAnimator == null)
         {
-          LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+          LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
         // Navigation to Settings runs from the listener, after start has been called on
         // backgroundView.
-        LetterRenderer.adManager.setListener(() -> getAdManager().showInterstitial(adResult ->
+        LetterRenderer.sweepAnimator.setListener(() -> getAdManager().showInterstitial(adResult ->
         {
           Intent intent = new Intent(Game.this, Settings.class);
           startActivity(intent);
           overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }));
-        LetterRenderer.adManager.start(backgroundView, 80);
+        LetterRenderer.sweepAnimator.start(backgroundView, 80);
 
         return true;
       }
@@ -360,15 +360,15 @@ public class Game extends BaseAdActivity
             found = true;
 
             // play letter click sound
-            if (soundLoaded && setupNoAdsLayout())
+            if (soundLoaded && isSoundEnabled())
             {
               soundPool.play(kamykSound, 1f, 1f, 0, 0, 1);
             }
-            LetterTile rozlaczanka = new LetterTile(this, alfabet, wordLength, true);
+            LetterTile revealedTile = new LetterTile(this, alfabet, wordLength, true);
             // The hidden tile is removed and the revealed tile is inserted at the same index, so
             // the word keeps its order.
             wordLayout.removeViewAt(j);
-            wordLayout.addView(rozlaczanka.getView(), j);
+            wordLayout.addView(revealedTile.getView(), j);
 
             // Mark letter as guessed
             letterStates[position] = 1;
@@ -419,7 +419,7 @@ public class Game extends BaseAdActivity
     nextWordButton.setOnTouchListener((v, motionEvent) -> {
       if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
       {
-        if (soundLoaded && setupNoAdsLayout())
+        if (soundLoaded && isSoundEnabled())
         {
           soundPool.play(buttonSound, 1f, 1f, 0, 0, 1);
         }
@@ -458,7 +458,7 @@ public class Game extends BaseAdActivity
     changeCategoryButton.setOnTouchListener((v, motionEvent) -> {
       if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
       {
-        if (soundLoaded && setupNoAdsLayout())
+        if (soundLoaded && isSoundEnabled())
         {
           soundPool.play(buttonSound, 1f, 1f, 0, 0, 1);
         }
@@ -472,11 +472,11 @@ public class Game extends BaseAdActivity
 
           // First player's turn ends by starting the second turn (OpenType 4), carrying this
           // round's result.
-          if (LetterRenderer.adManager == null)
+          if (LetterRenderer.sweepAnimator == null)
           {
-            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
           }
-          LetterRenderer.adManager.setListener(() -> getAdManager().showInterstitial(currentAdResult ->
+          LetterRenderer.sweepAnimator.setListener(() -> getAdManager().showInterstitial(currentAdResult ->
           {
 
             Intent intent = new Intent(Game.this, Game.class);
@@ -485,7 +485,7 @@ public class Game extends BaseAdActivity
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
           }));
-          LetterRenderer.adManager.start(backgroundView, 80);
+          LetterRenderer.sweepAnimator.start(backgroundView, 80);
         }
         // Two players: second player's turn finished, prepare new words
         else if (openType == 4)
@@ -508,19 +508,19 @@ public class Game extends BaseAdActivity
 
           prefsEditor.commit();
 
-          if (LetterRenderer.adManager == null)
+          if (LetterRenderer.sweepAnimator == null)
           {
-            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
           }
           // This path starts the next game straight from the listener, without waiting for an ad
           // as the other exits do.
-          LetterRenderer.adManager.setListener(() -> {
+          LetterRenderer.sweepAnimator.setListener(() -> {
                 Intent intent = new Intent(Game.this, Game.class);
                 intent.putExtra("OpenType", 3);
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
               });
-          LetterRenderer.adManager.start(backgroundView, 80);
+          LetterRenderer.sweepAnimator.start(backgroundView, 80);
 
 
 
@@ -528,18 +528,18 @@ public class Game extends BaseAdActivity
         }
         else
         {
-          if (LetterRenderer.adManager == null)
+          if (LetterRenderer.sweepAnimator == null)
           {
-            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
           }
-          LetterRenderer.adManager.setListener(() -> getAdManager().showInterstitial(currentAdResult ->
+          LetterRenderer.sweepAnimator.setListener(() -> getAdManager().showInterstitial(currentAdResult ->
               {
                 Intent intent = new Intent(Game.this, CategoryActivity.class);
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
               }));
-          LetterRenderer.adManager.start(backgroundView, 80);
+          LetterRenderer.sweepAnimator.start(backgroundView, 80);
 
         }
 
@@ -555,7 +555,7 @@ public class Game extends BaseAdActivity
     backToMenuButton.setOnTouchListener((v, motionEvent) -> {
       if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
       {
-        if (soundLoaded && setupNoAdsLayout())
+        if (soundLoaded && isSoundEnabled())
         {
           soundPool.play(buttonSound, 1f, 1f, 0, 0, 1);
         }
@@ -563,11 +563,11 @@ public class Game extends BaseAdActivity
       }
       else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP)
       {
-        if (LetterRenderer.adManager == null)
+        if (LetterRenderer.sweepAnimator == null)
         {
-          LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+          LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
-        LetterRenderer.adManager.setListener(() ->getAdManager().showInterstitial(adResult ->
+        LetterRenderer.sweepAnimator.setListener(() ->getAdManager().showInterstitial(adResult ->
         {
           Intent intent = new Intent(Game.this, MainActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -575,7 +575,7 @@ public class Game extends BaseAdActivity
               | Intent.FLAG_ACTIVITY_CLEAR_TASK);
           startActivity(intent);
         }));
-        LetterRenderer.adManager.start(backgroundView, 80);
+        LetterRenderer.sweepAnimator.start(backgroundView, 80);
         return true;
       }
       else
@@ -741,7 +741,7 @@ public class Game extends BaseAdActivity
 
         break;
       case 4:
-        firstPlayer = bundle.getInt("User1");
+        firstPlayerResult = bundle.getInt("User1");
         word = prefs.getString("word2", null);
         category = prefs.getString("category2", "category");
         playerName = prefs.getString("player2", "Player 2");
@@ -769,7 +769,7 @@ public class Game extends BaseAdActivity
     // The background resource must be an animation-list drawable, or this cast fails.
     AnimationDrawable frameAnimation = (AnimationDrawable) gallowsView.getBackground();
     frameAnimation.start();
-    if (soundLoaded && setupNoAdsLayout())
+    if (soundLoaded && isSoundEnabled())
     {
       soundPool.play(kredaSound, 1f, 1f, 0, 0, 1);
     }
@@ -783,7 +783,7 @@ public class Game extends BaseAdActivity
     if (success)
     {
 
-      if (soundLoaded && setupNoAdsLayout())
+      if (soundLoaded && isSoundEnabled())
       {
         soundPool.play(winSound, 1f, 1f, 0, 0, 1);
       }
@@ -803,7 +803,7 @@ public class Game extends BaseAdActivity
         prefsEditor.putInt("Player2Score", score);
 
         // Second player won: if the first also won it is a draw, otherwise the second player wins.
-        if (firstPlayer == 1)
+        if (firstPlayerResult == 1)
         {
           LetterRenderer.showLetters(this, gameEndTitle, getString(R.string.draw), Color.YELLOW);
         }
@@ -845,7 +845,7 @@ public class Game extends BaseAdActivity
       // display hang animation
       playFrameAnimation(R.drawable.podest10);
       // play sound
-      if (soundLoaded && setupNoAdsLayout())
+      if (soundLoaded && isSoundEnabled())
       {
         soundPool.play(looseSound, 1f, 1f, 0, 0, 1);
       }
@@ -855,7 +855,7 @@ public class Game extends BaseAdActivity
       if (openType == 4)
       {
         // Second player lost: if the first won, the first player wins, otherwise it is a draw.
-        if (firstPlayer == 1)
+        if (firstPlayerResult == 1)
         {
 
           LetterRenderer.showLetters(this, gameEndTitle, prefs.getString("player1", "Player 1") + " " + getString(R.string.winUser),
@@ -923,10 +923,10 @@ public class Game extends BaseAdActivity
     return R.layout.game_layout;
   }
 
-  public boolean setupNoAdsLayout()
+  public boolean isSoundEnabled()
   {
-    // Despite the name, this is the sound setting, default on. Every effect is played only when it
-    // is true and the sounds have loaded.
+    // The sound setting, default on. Every effect is played only when it is true and the sounds
+    // have loaded.
     return prefs.getBoolean("SoundPref", true);
   }
 
@@ -945,16 +945,16 @@ public class Game extends BaseAdActivity
   @Override
   public void onBackPressed()
   {
-    if (LetterRenderer.adManager == null)
+    if (LetterRenderer.sweepAnimator == null)
     {
-      LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+      LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
     }
-    LetterRenderer.adManager.setListener(() ->getAdManager().showInterstitial(adResult ->
+    LetterRenderer.sweepAnimator.setListener(() ->getAdManager().showInterstitial(adResult ->
     {
       Intent intent = new Intent(Game.this, MainActivity.class);
       startActivity(intent);
     }));
-    LetterRenderer.adManager.start(backgroundView, 80);
+    LetterRenderer.sweepAnimator.start(backgroundView, 80);
   }
 
   @Override
@@ -1072,17 +1072,17 @@ public class Game extends BaseAdActivity
     {
       // show other apps activity
       case 1:
-        if (LetterRenderer.adManager == null)
+        if (LetterRenderer.sweepAnimator == null)
         {
-          LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+          LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
-        LetterRenderer.adManager.setListener(() ->getAdManager().showInterstitial(adResult ->
+        LetterRenderer.sweepAnimator.setListener(() ->getAdManager().showInterstitial(adResult ->
         {
           Intent intent = new Intent(Game.this, OtherAppsActivity.class);
           startActivity(intent);
           overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }));
-        LetterRenderer.adManager.start(backgroundView, 80);
+        LetterRenderer.sweepAnimator.start(backgroundView, 80);
         return true;
       case 2:
         if (aboutDialog == null)

@@ -19,7 +19,7 @@ public class LetterRenderer {
      * Shared by every screen; each caller sets its own listener before start, which replaces the
      * previous one.
      */
-    public static SweepAnimator adManager;
+    public static SweepAnimator sweepAnimator;
 
     // Builds the drawable name of the characters, e.g. "u0041" for 'A', space separated
     static String toResourceName(String s) {

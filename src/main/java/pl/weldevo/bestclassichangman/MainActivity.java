@@ -84,19 +84,19 @@ public class MainActivity extends BaseBannerActivity {
     }
 
     private boolean openSettings () {
-        if (LetterRenderer.adManager == null) {
-            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+        if (LetterRenderer.sweepAnimator == null) {
+            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
-        if (LetterRenderer.adManager == null) {
-            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+        if (LetterRenderer.sweepAnimator == null) {
+            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
-        LetterRenderer.adManager.setListener(() -> {
+        LetterRenderer.sweepAnimator.setListener(() -> {
             startActivity(new Intent(MainActivity.this, Settings.class));
             MainActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
         // The settings screen opens only from the sweep listener, after the animation over the
         // background image finishes.
-        LetterRenderer.adManager.start(backgroundImage, 80);
+        LetterRenderer.sweepAnimator.start(backgroundImage, 80);
         return true;
     }
 
@@ -190,17 +190,17 @@ public class MainActivity extends BaseBannerActivity {
                         }
                         return true;
                     } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                        if (LetterRenderer.adManager == null) {
-                            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+                        if (LetterRenderer.sweepAnimator == null) {
+                            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
                         }
                         // Order of steps: sweep animation, then interstitial, then the category
                         // screen. This activity finishes so Back does not return here.
-                        LetterRenderer.adManager.setListener(() -> getAdsHelper().showInterstitial(result -> {
+                        LetterRenderer.sweepAnimator.setListener(() -> getAdsHelper().showInterstitial(result -> {
                             startActivity(new Intent(MainActivity.this, CategoryActivity.class));
                             finish();
                             MainActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         }));
-                        LetterRenderer.adManager.start(backgroundImage, 80);
+                        LetterRenderer.sweepAnimator.start(backgroundImage, 80);
                         return true;
                     }
                     return false;
@@ -217,16 +217,16 @@ public class MainActivity extends BaseBannerActivity {
                         return true;
                     } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
 
-                        if (LetterRenderer.adManager == null) {
-                            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+                        if (LetterRenderer.sweepAnimator == null) {
+                            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
                         }
                         // Same chain as the first player button, but it leads to name entry.
-                        LetterRenderer.adManager.setListener(() -> getAdsHelper().showInterstitial(result -> {
+                        LetterRenderer.sweepAnimator.setListener(() -> getAdsHelper().showInterstitial(result -> {
                             startActivity(new Intent(MainActivity.this, ChooseNames.class));
                             finish();
                             MainActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         }));
-                        LetterRenderer.adManager.start(backgroundImage, 80);
+                        LetterRenderer.sweepAnimator.start(backgroundImage, 80);
                         return true;
                     }
                     return false;

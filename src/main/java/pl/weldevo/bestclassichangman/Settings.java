@@ -86,19 +86,19 @@ public class Settings extends Activity {
             // onCreate.
             preferencesEditor().putString("LANGUAGE_SETTINGS", locale.getLanguage()).apply();
             getResources().updateConfiguration(config, null);
-            if (LetterRenderer.adManager == null) {
-                LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+            if (LetterRenderer.sweepAnimator == null) {
+                LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
             }
-            LetterRenderer.adManager.setListener(() -> {
-                Intent startActivity = new Intent(Settings.this, MainActivity.class);
+            LetterRenderer.sweepAnimator.setListener(() -> {
+                Intent intent = new Intent(Settings.this, MainActivity.class);
                 // Clearing the task discards the old MainActivity, so it is rebuilt in the new
                 // language.
-                startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(startActivity);
+                startActivity(intent);
                 Settings.this.finish();
             });
-            LetterRenderer.adManager.start(backgroundImage, 80);
+            LetterRenderer.sweepAnimator.start(backgroundImage, 80);
         });
         AlertDialog languageDialog = languageDialogBuiler.create();
         languageDialog.show();
@@ -380,20 +380,20 @@ public class Settings extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (LetterRenderer.adManager == null) {
-            LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+        if (LetterRenderer.sweepAnimator == null) {
+            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
         // Back plays the sweep animation and then restarts MainActivity as a fresh task, instead
         // of the default finish.
-        LetterRenderer.adManager.setListener(() -> {
-            Intent startActivity = new Intent(Settings.this, MainActivity.class);
-            startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        LetterRenderer.sweepAnimator.setListener(() -> {
+            Intent intent = new Intent(Settings.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(startActivity);
+            startActivity(intent);
             Settings.this.finish();
             Settings.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
-        LetterRenderer.adManager.start(backgroundImage, 80);
+        LetterRenderer.sweepAnimator.start(backgroundImage, 80);
     }
 
     // inicializácia aktivity
@@ -422,15 +422,15 @@ public class Settings extends Activity {
                 showLanguageDialog();
                 break;
             case 2:
-                if (LetterRenderer.adManager == null) {
-                    LetterRenderer.adManager = new SweepAnimator(getApplicationContext());
+                if (LetterRenderer.sweepAnimator == null) {
+                    LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
                 }
-                LetterRenderer.adManager.setListener(() -> {
+                LetterRenderer.sweepAnimator.setListener(() -> {
                     startActivity(new Intent(Settings.this, OtherAppsActivity.class));
                     finish();
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 });
-                LetterRenderer.adManager.start(backgroundImage, 80);
+                LetterRenderer.sweepAnimator.start(backgroundImage, 80);
                 break;
             case 3:
                 // The about dialog is built once and then reused on later opens.

@@ -65,7 +65,7 @@ public class SweepAnimator {
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // One flag covers both loads, so it can become true when only the click sound has finished
         // loading.
-        soundPool.setOnLoadCompleteListener((soundPool12, sampleId, status) -> soundLoaded = true);
+        soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> soundLoaded = true);
         // sweep sound and click sound
         soundId = soundPool.load(this.context, R.raw.clean, 1);
         clickSoundId = soundPool.load(this.context, R.raw.button, 1);

@@ -41,10 +41,9 @@ public class AdmobManager implements RewardedVideoAdListener {
      */
     private static InterstitialAd interstitialAd;
     /**
-     * Despite its name this flag is set to true only when loading fails, and cleared when a new
-     * load starts.
+     * Set to true when loading fails, and cleared when a new load starts.
      */
-    private static boolean interstitialLoaded;
+    private static boolean interstitialLoadFailed;
     private long lastShownTime;
     private AdView bannerView;
 
@@ -111,7 +110,7 @@ public class AdmobManager implements RewardedVideoAdListener {
                     super.onAdFailedToLoad(i);
                     // Marks a failed load so that reloadIfPending and DelayedLaunch can react to
                     // it.
-                    interstitialLoaded = true;
+                    interstitialLoadFailed = true;
                 }
             });
         }
@@ -154,7 +153,7 @@ public class AdmobManager implements RewardedVideoAdListener {
 
     private void showInterstitialWithCallback(AdCallback callback) {
         // This replaces the load-failure listener set in initInterstitial, so later failures no
-        // longer set interstitialLoaded.
+        // longer set interstitialLoadFailed.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -297,7 +296,7 @@ public class AdmobManager implements RewardedVideoAdListener {
      * Ponawia wczytanie interstitiala, jeśli poprzednie się nie powiodło i włączono reloadOnClose.
      */
     public void reloadIfPending() {
-        if (interstitialLoaded && reloadOnClose) {
+        if (interstitialLoadFailed && reloadOnClose) {
             loadInterstitial(activity);
         }
     }
@@ -332,7 +331,7 @@ public class AdmobManager implements RewardedVideoAdListener {
         // A null context leaves interstitialAd null, and the check below then skips the load.
         if (interstitialAd == null)
             initInterstitial(activity);
-        interstitialLoaded = false;
+        interstitialLoadFailed = false;
         if (interstitialAd != null && !interstitialAd.isLoading()) {
             interstitialAd.loadAd(buildAdRequest());
         }
@@ -517,7 +516,7 @@ public class AdmobManager implements RewardedVideoAdListener {
                 }
                 // 2) Limit czasu minął albo wczytanie się nie powiodło i brak sieci.
                 if (System.currentTimeMillis() - lastShownTime >= maxWaitMs ||
-                        (interstitialLoaded && !isNetworkAvailable())) {
+                        (interstitialLoadFailed && !isNetworkAvailable())) {
                     launchNow(intent);
                     return;
                 }

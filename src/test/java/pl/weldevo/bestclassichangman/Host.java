@@ -36,7 +36,7 @@ public final class Host {
         // A new process starts with these empty; Robolectric keeps them from the test before.
         ReflectionHelpers.setStaticField(MainActivity.class, "preferences", null);
         ReflectionHelpers.setStaticField(MainActivity.class, "musicPlayer", null);
-        LetterRenderer.adManager = null;
+        LetterRenderer.sweepAnimator = null;
         Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }

@@ -43,7 +43,7 @@ public class SettingsTest {
 
     /** Back plays the sweep, then opens the main menu; whether its sounds played. */
     private boolean sweepSounded() {
-        SoundPool sounds = Host.loadedSounds(LetterRenderer.adManager, R.raw.clean, R.raw.button);
+        SoundPool sounds = Host.loadedSounds(LetterRenderer.sweepAnimator, R.raw.clean, R.raw.button);
         shadowOf(sounds).clearPlayed();
         settings.onBackPressed();
         Host.idle(2000);
@@ -54,7 +54,7 @@ public class SettingsTest {
 
     @Test
     public void soundOffSilencesTheSweepToo() {
-        LetterRenderer.adManager = new SweepAnimator(settings.getApplicationContext());
+        LetterRenderer.sweepAnimator = new SweepAnimator(settings.getApplicationContext());
         assertTrue(sweepSounded());
 
         Host.tap(settings.findViewById(R.id.soundDisable));
