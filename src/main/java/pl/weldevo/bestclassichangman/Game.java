@@ -172,7 +172,7 @@ public class Game extends BaseAdActivity
   {
     prefs = this.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
     prefsEditor = prefs.edit();
-    backgroundView = (ImageView) findViewById(R.id.backgroundGame);
+    backgroundView = findViewById(R.id.backgroundGame);
     alphabet = getResources().getStringArray(R.array.alfabet);
     letterImageIds = new Integer[alphabet.length];
     letterStates = new int[alphabet.length];
@@ -186,14 +186,14 @@ public class Game extends BaseAdActivity
     // pobierz wybrany poziom trudnosci
     difficulty = prefs.getInt("DIFFICULTY_LEVEL", 1);
 
-    gallowsView = (ImageView) findViewById(R.id.imageSzubienica);
-    wordLayout = (LinearLayout) findViewById(R.id.wordLayout);
-    alphabetGrid = (GridView) findViewById(R.id.gridViewAlfabet);
+    gallowsView = findViewById(R.id.imageSzubienica);
+    wordLayout = findViewById(R.id.wordLayout);
+    alphabetGrid = findViewById(R.id.gridViewAlfabet);
     // Cells are sized from screenHeight, which initScreenMetrics sets later in this method; the
     // grid builds its cells only when it is laid out.
     alphabetGrid.setAdapter(new LetterAdapter(this));
-    categoryLayout = (LinearLayout) findViewById(R.id.textCategory);
-    menuButton = (ImageView) findViewById(R.id.menu_game);
+    categoryLayout = findViewById(R.id.textCategory);
+    menuButton = findViewById(R.id.menu_game);
 
     // sounds
     soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -202,18 +202,18 @@ public class Game extends BaseAdActivity
     kamykSound = soundPool.load(this, R.raw.kamyk, 1);
     kredaSound = soundPool.load(this, R.raw.kreda, 1);
     buttonSound = soundPool.load(this, R.raw.button, 1);
-    endGameLayout = (LinearLayout) findViewById(R.id.endgameLayout);
-    gameEndTitle = (LinearLayout) findViewById(R.id.gameEndTittle);
-    nextWordButton = (LinearLayout) findViewById(R.id.gameNextWord);
+    endGameLayout = findViewById(R.id.endgameLayout);
+    gameEndTitle = findViewById(R.id.gameEndTittle);
+    nextWordButton = findViewById(R.id.gameNextWord);
     LetterRenderer.showLetters(this, nextWordButton, getString(R.string.nextWord), null);
 
-    changeCategoryButton = (LinearLayout) findViewById(R.id.gameChangeCategory);
+    changeCategoryButton = findViewById(R.id.gameChangeCategory);
     LetterRenderer.showLetters(this, changeCategoryButton, getString(R.string.changeCategory), null);
 
-    backToMenuButton = (LinearLayout) findViewById(R.id.gameBackToMenu);
+    backToMenuButton = findViewById(R.id.gameBackToMenu);
     LetterRenderer.showLetters(this, backToMenuButton, getString(R.string.backToMenu), null);
 
-    scoreLayout = (LinearLayout) findViewById(R.id.textScore);
+    scoreLayout = findViewById(R.id.textScore);
 
     initScreenMetrics();
   }
@@ -228,7 +228,7 @@ public class Game extends BaseAdActivity
 
   private void showAd()
   {
-    ImageView imageView = (ImageView) findViewById(R.id.adBannerImageView);
+    ImageView imageView = findViewById(R.id.adBannerImageView);
     Random random = new Random();
     if (random.nextInt(2) != 0)
       showBannerAd(imageView, R.drawable.lion_ad, "pl.weldevo.lion");
@@ -914,7 +914,7 @@ public class Game extends BaseAdActivity
   @Override
   public RelativeLayout getAdContainer()
   {
-    return (RelativeLayout) findViewById(R.id.adsLayout);
+    return findViewById(R.id.adsLayout);
   }
 
   @Override

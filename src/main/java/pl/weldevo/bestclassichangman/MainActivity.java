@@ -15,10 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.squareup.picasso.Picasso;
 
@@ -58,14 +55,14 @@ public class MainActivity extends BaseBannerActivity {
 
     private void initViews() {
 
-        player1Layout = (LinearLayout) findViewById(R.id.mainPlayer1);
+        player1Layout = findViewById(R.id.mainPlayer1);
         LetterRenderer.showLetters(this, player1Layout, getString(R.string.player1), null);
 
-        player2Layout = (LinearLayout) findViewById(R.id.mainPlayer2);
+        player2Layout = findViewById(R.id.mainPlayer2);
         LetterRenderer.showLetters(this, player2Layout, getString(R.string.player2), null);
-        logoImage = (ImageView) findViewById(R.id.logoImage);
-        ImageView menuButton = (ImageView) findViewById(R.id.menu_main);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundMainActivity);
+        logoImage = findViewById(R.id.logoImage);
+        ImageView menuButton = findViewById(R.id.menu_main);
+        backgroundImage = findViewById(R.id.backgroundMainActivity);
 
         // One stream only, so a new sound cuts off the one still playing.
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -109,7 +106,7 @@ public class MainActivity extends BaseBannerActivity {
     }
 
     private void loadAdBanner() {
-        ImageView adbanerIV = (ImageView) findViewById(R.id.adBannerImageView);
+        ImageView adbanerIV = findViewById(R.id.adBannerImageView);
 
         // nextInt(2) returns 0 or 1, so each banner shows about half the time.
         int lionOrDino = new Random().nextInt(2);
@@ -290,8 +287,8 @@ public class MainActivity extends BaseBannerActivity {
 
     @Override
     public DrawerMenu createNavigationDrawer() {
-        DrawerMenu navigationDrawer = new DrawerMenu(this, (ListView) findViewById(R.id.left_drawer),
-                (DrawerLayout) findViewById(R.id.drawer_layout), findViewById(R.id.menu_main), R.id.fragments_placeholder,
+        DrawerMenu navigationDrawer = new DrawerMenu(this, findViewById(R.id.left_drawer),
+                findViewById(R.id.drawer_layout), findViewById(R.id.menu_main), R.id.fragments_placeholder,
                 true);
         navigationDrawer.addItem(getString(R.string.settings_weldevo), v -> {
             openSettings();

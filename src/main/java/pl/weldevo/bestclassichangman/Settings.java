@@ -107,29 +107,29 @@ public class Settings extends Activity {
     @SuppressLint("CommitPrefEdits")
     private void loadSettings() {
         preferences = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundSetting);
+        backgroundImage = findViewById(R.id.backgroundSetting);
         musicEnabled = preferences.getBoolean("MusicPref", true);
         soundEnabled = preferences.getBoolean("SoundPref", true);
 
-        titleLayout = (LinearLayout) findViewById(R.id.settingTittle);
+        titleLayout = findViewById(R.id.settingTittle);
         LetterRenderer.showLetters(this, titleLayout, getString(R.string.action_settings), null);
-        soundLabel = (LinearLayout) findViewById(R.id.txtSound);
+        soundLabel = findViewById(R.id.txtSound);
         LetterRenderer.showLetters(this, soundLabel, getString(R.string.soundssettings), null);
-        musicLabel = (LinearLayout) findViewById(R.id.txtMusic);
+        musicLabel = findViewById(R.id.txtMusic);
         LetterRenderer.showLetters(this, musicLabel, getString(R.string.musicsettings), null);
-        difficultyLabel = (LinearLayout) findViewById(R.id.txtDifficulty);
+        difficultyLabel = findViewById(R.id.txtDifficulty);
         // The leading space is kept; with 10 characters or fewer, showLetters adds its own padding
         // as well.
         LetterRenderer.showLetters(this, difficultyLabel, " " + getString(R.string.difficultysettings), null);
 
-        soundEnableLayout = (LinearLayout) findViewById(R.id.soundEnable);
-        soundDisableLayout = (LinearLayout) findViewById(R.id.soundDisable);
-        musicEnableLayout = (LinearLayout) findViewById(R.id.musicEnable);
-        musicDisableLayout = (LinearLayout) findViewById(R.id.musicDisable);
+        soundEnableLayout = findViewById(R.id.soundEnable);
+        soundDisableLayout = findViewById(R.id.soundDisable);
+        musicEnableLayout = findViewById(R.id.musicEnable);
+        musicDisableLayout = findViewById(R.id.musicDisable);
 
-        easyLayout = (LinearLayout) findViewById(R.id.settingEasy);
-        mediumLayout = (LinearLayout) findViewById(R.id.settingMedium);
-        hardLayout = (LinearLayout) findViewById(R.id.settingHard);
+        easyLayout = findViewById(R.id.settingEasy);
+        mediumLayout = findViewById(R.id.settingMedium);
+        hardLayout = findViewById(R.id.settingHard);
 
         // 1 = easy, 2 = medium, 3 = hard, and 1 is the default. Any other stored value leaves all
         // three labels empty.
