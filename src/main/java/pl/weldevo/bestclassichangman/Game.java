@@ -222,7 +222,6 @@ public class Game extends BaseAdActivity
   {
     DisplayMetrics metrics = getResources().getDisplayMetrics();
     screenHeight = metrics.heightPixels;
-    int screenWidth = metrics.widthPixels;
     setListeners();
   }
 
@@ -583,8 +582,6 @@ public class Game extends BaseAdActivity
         return false;
       }
     });
-    soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) ->
-        soundLoaded = true);
   }
 
 

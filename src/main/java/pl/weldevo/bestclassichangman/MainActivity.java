@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +60,6 @@ public class MainActivity extends BaseBannerActivity {
         player2Layout = findViewById(R.id.mainPlayer2);
         LetterRenderer.showLetters(this, player2Layout, getString(R.string.player2), null);
         logoImage = findViewById(R.id.logoImage);
-        ImageView menuButton = findViewById(R.id.menu_main);
         backgroundImage = findViewById(R.id.backgroundMainActivity);
 
         // One stream only, so a new sound cuts off the one still playing.
@@ -84,9 +82,6 @@ public class MainActivity extends BaseBannerActivity {
         if (LetterRenderer.sweepAnimator == null) {
             LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
         }
-        if (LetterRenderer.sweepAnimator == null) {
-            LetterRenderer.sweepAnimator = new SweepAnimator(getApplicationContext());
-        }
         LetterRenderer.sweepAnimator.setListener(() -> {
             startActivity(new Intent(MainActivity.this, Settings.class));
             MainActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -98,10 +93,6 @@ public class MainActivity extends BaseBannerActivity {
     }
 
     private void initMetrics() {
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int height = metrics.heightPixels;
-        int width = metrics.widthPixels;
-
         setupListeners();
     }
 
@@ -239,8 +230,7 @@ public class MainActivity extends BaseBannerActivity {
 
     private void loadAdImage(ImageView imageView, int idRes, final String appPackage) {
         Picasso.get().load(idRes).into(imageView);
-        MainActivity activity = this;
-        imageView.setOnClickListener(view -> ActivityUtils.openStorePage(activity, appPackage));
+        imageView.setOnClickListener(view -> ActivityUtils.openStorePage(this, appPackage));
     }
 
     /**

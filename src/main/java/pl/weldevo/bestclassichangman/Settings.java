@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -41,7 +40,7 @@ public class Settings extends Activity {
     /**
      * Pure yellow, used as a tint to mark the selected option of each group.
      */
-    private final int highlightColor = Color.rgb(255, 255, 0);
+    private final int highlightColor = Color.YELLOW;
     private boolean soundEnabled;
     private int difficulty;
 
@@ -176,11 +175,6 @@ public class Settings extends Activity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-
-        int height = metrics.heightPixels;
-        int width = metrics.widthPixels;
-
         soundDisableLayout.setOnTouchListener(
                 (v, event) -> {
                     // Each option consumes DOWN so that it receives UP, where the choice takes

@@ -59,8 +59,6 @@ public class SweepAnimator {
 
         prefs = this.context.getSharedPreferences(
                 "PREFERENCES_NAME", Context.MODE_PRIVATE);
-        // The editor returned here is not kept, so this call writes nothing.
-        prefs.edit();
 
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // One flag covers both loads, so it can become true when only the click sound has finished
@@ -104,7 +102,7 @@ public class SweepAnimator {
             try {
                 // Once all 14 frames have been shown, the listener fires a single time and state
                 // moves to 3, which stops further posts.
-                if (frameIndex > 13) {
+                if (frameIndex >= frames.length) {
                     if (state == 1) {
 
                         state = 3;

@@ -73,7 +73,7 @@ public class ActivityUtils {
         // Any failure to start the view intent, such as no handler for the URL, is shown as a
         // short toast instead of crashing.
         try {
-            Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(myIntent);
         } catch (Exception e) {
             ActivityUtils.showToast(activity, activity.getResources().getString(R.string.msg_browser_not_found_weldevo));

@@ -234,8 +234,7 @@ public class AdmobManager implements RewardedVideoAdListener {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            AdRequest adRequest = adRequestBuilder.build();
-            return adRequest;
+            return adRequestBuilder.build();
 
         } else {
 
